@@ -1,0 +1,19 @@
+package app.club.photogalleryhd.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * Base of the grid of one album's items. mStringFilterList keeps the whole list given, which a
+ * filter searches while arrayList holds what the grid shows.
+ */
+public abstract class InnerAlbumGenericAdapter<T> extends ImageAlbumGenericAdapter<T> {
+    protected ArrayList<T> mStringFilterList;
+
+    public InnerAlbumGenericAdapter(Activity activity, Context context, ArrayList<T> arrayList) {
+        super(activity, context, arrayList);
+        mStringFilterList = arrayList;
+    }
+}
