@@ -15,7 +15,6 @@ import java.util.ArrayList;
  * is a square whose side is the screen width over the grids' column count.
  */
 public abstract class ImageAlbumGenericAdapter<T> extends BaseAdapter {
-    protected Activity activity;
     protected Context context;
     protected LayoutInflater layoutInflater;
     protected ArrayList<T> arrayList;
@@ -23,7 +22,6 @@ public abstract class ImageAlbumGenericAdapter<T> extends BaseAdapter {
     protected Typeface typeface;
 
     public ImageAlbumGenericAdapter(Activity activity, Context context, ArrayList<T> arrayList) {
-        this.activity = activity;
         this.context = context;
         this.arrayList = arrayList;
         layoutInflater = LayoutInflater.from(context);
