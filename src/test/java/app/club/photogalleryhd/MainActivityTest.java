@@ -75,8 +75,9 @@ public class MainActivityTest {
 
     /** The name and the count that an album's cell shows. */
     private String label(int gridId, int position) {
-        return ((TextView) cell(gridId, position).findViewById(R.id.text_view_album_name)).getText() + " "
-                + ((TextView) cell(gridId, position).findViewById(R.id.text_view_album_size)).getText();
+        View cell = cell(gridId, position);
+        return ((TextView) cell.findViewById(R.id.text_view_album_name)).getText() + " "
+                + ((TextView) cell.findViewById(R.id.text_view_album_size)).getText();
     }
 
     private GridView openCamera() throws IOException {
