@@ -32,7 +32,7 @@ public class ImageAlbumAdapter extends ImageAlbumGenericAdapter<Album> {
         super(activity, context, albumArrayList);
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // Sets the shared typeface field before any label is bound, so both text views below use
         // this font.
@@ -60,7 +60,7 @@ public class ImageAlbumAdapter extends ImageAlbumGenericAdapter<Album> {
         try {
             // Visibility is set on every bind because a recycled row keeps whatever the last album
             // left.
-            if (arrayList.get(i).isSelected) {
+            if (arrayList.get(position).isSelected) {
                 viewHolder.view.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.view.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class ImageAlbumAdapter extends ImageAlbumGenericAdapter<Album> {
             Log.e(TAG, "getView: " + e);
         }
         try {
-            viewHolder.textView.setText(arrayList.get(i).getFoldername());
+            viewHolder.textView.setText(arrayList.get(position).getFoldername());
             viewHolder.textView.setTypeface(typeface);
         } catch (Exception e) {
             Log.e(TAG, "getView: " + e);
@@ -78,7 +78,7 @@ public class ImageAlbumAdapter extends ImageAlbumGenericAdapter<Album> {
 
         try {
             // Shows the number of entries in pathlist. For example, 12 paths become "(12)".
-            viewHolder.txtCount.setText("(" + arrayList.get(i).pathlist.size() + ")");
+            viewHolder.txtCount.setText("(" + arrayList.get(position).pathlist.size() + ")");
             viewHolder.txtCount.setTypeface(typeface);
         } catch (Exception e) {
             Log.e(TAG, "getView: " + e);
@@ -90,16 +90,16 @@ public class ImageAlbumAdapter extends ImageAlbumGenericAdapter<Album> {
             // The "Take Photo" entry's cover is passed to Glide as-is. Other covers are treated as
             // file paths and wrapped in a file Uri. A null folder name throws here, is logged, and
             // no cover is loaded.
-            if (arrayList.get(i).getFoldername().equals ("Take Photo")) {
+            if (arrayList.get(position).getFoldername().equals ("Take Photo")) {
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.centerCrop();
                 Glide.with(context)
-                        .load(arrayList.get(i).getCoverThumb())
+                        .load(arrayList.get(position).getCoverThumb())
                         .apply(requestOptions)
                         .into(viewHolder.imageView);
 
             } else {
-                Uri uri = Uri.fromFile(new File(arrayList.get(i).getCoverThumb()));
+                Uri uri = Uri.fromFile(new File(arrayList.get(position).getCoverThumb()));
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.centerCrop();
                 Glide.with(context)
@@ -112,8 +112,6 @@ public class ImageAlbumAdapter extends ImageAlbumGenericAdapter<Album> {
         }
         // Listeners are replaced on every bind, so a recycled row reports the position it now
         // shows.
-        final int position = i;
-
         viewHolder.btnMoreDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -32,7 +32,7 @@ public class InnerImageSelectAdapter extends InnerAlbumGenericAdapter<Image> imp
         super(activity, context, albumArrayList);
     }
 
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             view = layoutInflater.inflate(R.layout.image_grid_row, null);
@@ -51,7 +51,7 @@ public class InnerImageSelectAdapter extends InnerAlbumGenericAdapter<Image> imp
         viewHolder.view.getLayoutParams().height = size;
 
         try {
-            if (arrayList.get(i).isSelected) {
+            if (arrayList.get(position).isSelected) {
                 viewHolder.view.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.view.setVisibility(View.GONE);
@@ -64,14 +64,13 @@ public class InnerImageSelectAdapter extends InnerAlbumGenericAdapter<Image> imp
             requestOptions.centerCrop();
             // The image path goes straight to Glide without being wrapped in a Uri.
             Glide.with(context)
-                    .load(arrayList.get(i).path)
+                    .load(arrayList.get(position).path)
                     .apply(requestOptions)
                     .into(viewHolder.imageView);
         }
         catch (Exception e) {
             Log.e ("InnerAlbumGenericAdapte", "getView Size: " + e);
         }
-        final int position = i;
 
         viewHolder.imageView.setOnClickListener (new View.OnClickListener() {
             @Override

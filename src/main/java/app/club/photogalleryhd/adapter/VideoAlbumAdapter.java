@@ -32,7 +32,7 @@ public class VideoAlbumAdapter extends VideoAlbumGenericAdapter<Album> {
         super(activity, context, albumArrayList);
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // Sets the shared typeface field before the labels below use it.
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Cairo-SemiBold.ttf");
@@ -56,7 +56,7 @@ public class VideoAlbumAdapter extends VideoAlbumGenericAdapter<Album> {
 
         try {
             // Shows the number of entries in pathlist. For example, 5 videos become "(5)".
-            viewHolder.txtCount.setText("(" + arrayList.get(i).pathlist.size()  + ")");
+            viewHolder.txtCount.setText("(" + arrayList.get(position).pathlist.size()  + ")");
             viewHolder.txtCount.setTypeface(typeface);
         } catch (Exception e) {
             Log.e(TAG, "getView: " + e);
@@ -65,7 +65,7 @@ public class VideoAlbumAdapter extends VideoAlbumGenericAdapter<Album> {
 
 
         try {
-            viewHolder.textView.setText(arrayList.get(i).getFoldername());
+            viewHolder.textView.setText(arrayList.get(position).getFoldername());
             viewHolder.textView.setTypeface(typeface);
         } catch (Exception e) {
             Log.e(TAG, "getView: " + e);
@@ -75,7 +75,7 @@ public class VideoAlbumAdapter extends VideoAlbumGenericAdapter<Album> {
 
         // Set on every bind because recycled rows keep the previous visibility.
         try {
-            if (arrayList.get(i).isSelected) {
+            if (arrayList.get(position).isSelected) {
                 viewHolder.view.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.view.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class VideoAlbumAdapter extends VideoAlbumGenericAdapter<Album> {
 
         try {
             // Every cover is treated as a file path. There is no special "Take Photo" case here.
-            Uri uri = Uri.fromFile(new File(arrayList.get(i).getCoverThumb()));
+            Uri uri = Uri.fromFile(new File(arrayList.get(position).getCoverThumb()));
             RequestOptions requestOptions = new RequestOptions();
             // Decodes at a fixed 200x200 whatever the cell size is, then crops to fill the view.
             requestOptions.override(200, 200);
@@ -100,8 +100,6 @@ public class VideoAlbumAdapter extends VideoAlbumGenericAdapter<Album> {
             e.printStackTrace();
         }
         // Listeners are replaced each bind so a recycled row reports its current position.
-        final int position = i;
-
         viewHolder.btnMoreDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
