@@ -21,15 +21,15 @@ import java.util.ArrayList;
 
 /**
  * Grid adapter for the images inside one album. It has a selection overlay and a case-insensitive
- * name filter over mStringFilterList.
+ * name filter over mOriginalList.
  */
 public class InnerImageSelectAdapter extends InnerAlbumGenericAdapter<Image> implements Filterable {
 
     public OnClickCallback<ArrayList<Image>, Integer, View> mSingleCallback;
 
     ValueFilter valueFilter;
-    public InnerImageSelectAdapter(Activity activity, Context context, ArrayList<Image> albumArrayList) {
-        super(activity, context, albumArrayList);
+    public InnerImageSelectAdapter(Activity activity, Context context, ArrayList<Image> imageArrayList) {
+        super(activity, context, imageArrayList);
     }
 
     public View getView(final int position, View view, ViewGroup viewGroup) {
@@ -125,25 +125,25 @@ public class InnerImageSelectAdapter extends InnerAlbumGenericAdapter<Image> imp
             // A null or empty constraint skips matching and returns the full source list.
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<Image> filterList = new ArrayList<>();
-                for (int i = 0; i < mStringFilterList.size(); i++) {
+                for (int i = 0; i < mOriginalList.size(); i++) {
                     // Case-insensitive substring match on the name. For example, "img" matches
                     // "IMG_01.jpg".
-                    if ((mStringFilterList.get(i).name.toUpperCase()).contains(constraint.toString().toUpperCase())) {
+                    if ((mOriginalList.get(i).name.toUpperCase()).contains(constraint.toString().toUpperCase())) {
 
                         // Each match is a new Image built from the source fields. Selection
                         // changes made on the filtered list land on these objects, not on the
-                        // entries in mStringFilterList.
-                        Image image = new Image(mStringFilterList.get(i).id, mStringFilterList.get(i).name, mStringFilterList.get(i).path, mStringFilterList.get(i).oldpath, mStringFilterList.get(i).directory, mStringFilterList.get(i).isSelected);
+                        // entries in mOriginalList.
+                        Image image = new Image(mOriginalList.get(i).id, mOriginalList.get(i).name, mOriginalList.get(i).path, mOriginalList.get(i).oldpath, mOriginalList.get(i).directory, mOriginalList.get(i).isSelected);
                         filterList.add(image);
                     }
                 }
                 results.count = filterList.size();
                 results.values = filterList;
             } else {
-                results.count = mStringFilterList.size();
+                results.count = mOriginalList.size();
                 // This is the source list itself, not a copy. After publishing, arrayList and
-                // mStringFilterList are the same object.
-                results.values = mStringFilterList;
+                // mOriginalList are the same object.
+                results.values = mOriginalList;
             }
 
             return results;
